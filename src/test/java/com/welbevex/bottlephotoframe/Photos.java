@@ -1,8 +1,13 @@
 package com.welbevex.bottlephotoframe;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBitmapFactory;
@@ -27,9 +32,26 @@ class Photos {
         return new Intent().setData(uri);
     }
 
+    /** The editor, laid out, with a 40x30 photo in that frame. */
     static Edit_Photo_Activity editor(int frameIndex) {
         AppConstants.frameIndex = frameIndex;
         AppConstants.sourceBitmap = photo(40, 30);
-        return Robolectric.setupActivity(Edit_Photo_Activity.class);
+        Edit_Photo_Activity editor = Robolectric.setupActivity(Edit_Photo_Activity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    /** Sends a touch to the view, one pointer per x, y pair; true when the view takes it. */
+    static boolean touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }
