@@ -10,18 +10,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditPhotoActivityTest {
@@ -89,5 +100,91 @@ public class EditPhotoActivityTest {
     public void noAdLoadsAndTheBannerStaysHidden() {
         Edit_Photo_Activity editor = Photos.editor(0);
         assertEquals(View.GONE, editor.findViewById(R.id.ad_view).getVisibility());
+    }
+
+    @Test
+    public void filterStripChangesThePixelsAndOriginalGivesThemBack() {
+        Edit_Photo_Activity editor = Photos.editor(0);
+        editor.findViewById(R.id.iveffectallery).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.effectll).getVisibility());
+        RecyclerView strip = editor.findViewById(R.id.rvselect);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(21, strip.getAdapter().getItemCount());
+        View blackAndWhite = strip.getChildAt(4);
+        assertEquals("B&W", ((TextView) blackAndWhite.findViewById(R.id.filtername)).getText().toString());
+        blackAndWhite.performClick();
+        int pixel = shown(editor).getPixel(0, 0);
+        assertEquals(Color.red(pixel), Color.green(pixel));
+        assertEquals(Color.green(pixel), Color.blue(pixel));
+        assertEquals(Math.round(0.299f * 0xC0 + 0.587f * 0x40 + 0.114f * 0x20), Color.red(pixel), 1);
+        strip.getChildAt(0).performClick();
+        assertEquals(AppConstants.sourceBitmap.getPixel(0, 0), shown(editor).getPixel(0, 0));
+    }
+
+    @Test
+    public void stickersAreAddedMovedScaledAndRemovedByTheirHandles() {
+        Edit_Photo_Activity editor = Photos.editor(0);
+        View stickers = editor.findViewById(R.id.sticker_layout);
+        float x = stickers.getWidth() / 2f, y = stickers.getHeight() / 2f;
+        assertFalse(touch(stickers, MotionEvent.ACTION_DOWN, x, y));
+        editor.findViewById(R.id.bsticker).performClick();
+        ((Gallery) editor.findViewById(R.id.stickergallery)).performItemClick(null, 3, 3);
+        // A 48x48 heart in the middle: a drag on its body moves it 60 to the right.
+        assertTrue(touch(stickers, MotionEvent.ACTION_DOWN, x, y));
+        touch(stickers, MotionEvent.ACTION_MOVE, x + 60, y);
+        assertFalse(touch(stickers, MotionEvent.ACTION_DOWN, x, y));
+        x += 60;
+        // Its zoom handle at the bottom right, dragged twice as far from the centre, doubles it.
+        assertFalse(touch(stickers, MotionEvent.ACTION_DOWN, x + 40, y));
+        assertTrue(touch(stickers, MotionEvent.ACTION_DOWN, x, y));
+        touch(stickers, MotionEvent.ACTION_DOWN, x + 24, y + 24);
+        touch(stickers, MotionEvent.ACTION_MOVE, x + 48, y + 48);
+        assertTrue(touch(stickers, MotionEvent.ACTION_DOWN, x + 40, y));
+        // Without handles, a touch beside the top left corner is not taken; selected, it removes.
+        Edit_Photo_Activity.stickerLayout.getPreview();
+        assertFalse(touch(stickers, MotionEvent.ACTION_DOWN, x - 56, y - 56));
+        assertTrue(touch(stickers, MotionEvent.ACTION_DOWN, x, y));
+        assertTrue(touch(stickers, MotionEvent.ACTION_DOWN, x - 56, y - 56));
+        assertFalse(touch(stickers, MotionEvent.ACTION_DOWN, x, y));
+
+        editor.onActivityResult(200, Activity.RESULT_OK, new Intent().putExtra("res", R.drawable.heart_1));
+        assertTrue(touch(stickers, MotionEvent.ACTION_DOWN, x - 60, y));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void typedTextComesBackAsASticker() {
+        Edit_Photo_Activity editor = Photos.editor(0);
+        View stickers = editor.findViewById(R.id.sticker_layout);
+        editor.findViewById(R.id.ivopacity).performClick();
+        AddTextActivity text = Robolectric.buildActivity(AddTextActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        text.findViewById(R.id.textdone).performClick();
+        assertFalse(text.isFinishing());
+        assertFalse(touch(stickers, MotionEvent.ACTION_DOWN, stickers.getWidth() / 2f, stickers.getHeight() / 2f));
+        ((EditText) text.findViewById(R.id.addtext)).setText("Hello");
+        text.findViewById(R.id.textdone).performClick();
+        assertTrue(text.isFinishing());
+        assertTrue(touch(stickers, MotionEvent.ACTION_DOWN, stickers.getWidth() / 2f, stickers.getHeight() / 2f));
+    }
+
+    @Test
+    public void saveWritesTheFrameAreaAsPngAndShowsIt() throws Exception {
+        Edit_Photo_Activity editor = Photos.editor(1);
+        editor.onActivityResult(200, Activity.RESULT_OK, new Intent().putExtra("res", R.drawable.heart_1));
+        editor.findViewById(R.id.framedone).performClick();
+        Intent preview = null;
+        for (int i = 0; i < 250 && preview == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            preview = shadowOf(editor).getNextStartedActivity();
+        }
+        File saved = new File(AppConstants.savedPath);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), AppConstants.folderName), saved.getParentFile());
+        int size = editor.findViewById(R.id.mainframelayout).getWidth();
+        Bitmap png = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(size, png.getWidth());
+        assertEquals(size, png.getHeight());
+        Save_PreViewActivity shows = Robolectric.buildActivity(Save_PreViewActivity.class, preview).setup().get();
+        assertEquals(size, ((BitmapDrawable) ((ImageView) shows.findViewById(R.id.savedimage)).getDrawable()).getBitmap().getWidth());
     }
 }
