@@ -26,6 +26,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +43,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
+import java.util.concurrent.FutureTask;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import sticker.StickerLayout;
@@ -216,7 +218,7 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
     /**
      * Renders frameLayout through its drawing cache, writes it as a PNG to the full file path str
      * and returns the rendered bitmap. Only the AppConstants.folderName directory is created, so
-     * str must lie inside it. Write failures are swallowed and the bitmap is returned anyway.
+     * str must lie inside it. Returns null when the write fails.
      */
     public Bitmap captureLayout(FrameLayout frameLayout, String str) {
         frameLayout.setDrawingCacheEnabled(true);
@@ -226,12 +228,14 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
         try {
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + AppConstants.folderName + File.separator);
             file.mkdirs();
-            OutputStream fileOutputStream = new FileOutputStream(str);
-            // The quality argument is ignored for PNG, which is lossless.
-            this.previewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (OutputStream fileOutputStream = new FileOutputStream(str)) {
+                // The quality argument is ignored for PNG, which is lossless.
+                this.previewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
         } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         } finally {
             // Runs whether or not the write succeeded, so the cache is never left
             // enabled-and-built after a failure.
@@ -268,7 +272,8 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
 
 
     /**
-     * Saves the frame area off the UI thread, then opens Save_PreViewActivity.
+     * Saves the frame area, drawn on the UI thread, then opens Save_PreViewActivity, or says that
+     * the save failed.
      */
     private class SaveImageTask extends AsyncTask<String, Void, String> {
         ProgressDialog progressDialog;
@@ -284,7 +289,16 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
             // A random UUID name means successive saves never overwrite each other. The same path
             // is rebuilt in three places below, so all three must stay identical.
             String string = UUID.randomUUID().toString() + ".png";
-            captureLayout(mainFrameLayout, Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + string);
+            // Views are drawn on the UI thread only, so the capture runs there and this waits.
+            FutureTask<Bitmap> capture = new FutureTask<>(() -> captureLayout(mainFrameLayout, Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + string));
+            runOnUiThread(capture);
+            try {
+                if (capture.get() == null) {
+                    return null;
+                }
+            } catch (Exception e) {
+                return null;
+            }
             this.filenpath = new File(Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + string);
             // Runs after captureLayout so the file exists when the media scanner reaches it. The
             // completion callback does nothing.
@@ -295,9 +309,10 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
                 public void onScanCompleted(String str, Uri uri) {
                 }
             });
-            // Publishes the saved file's path in AppConstants.savedPath.
+            // Publishes the saved file's path in AppConstants.savedPath and returns it; null means
+            // the write failed.
             AppConstants.savedPath = Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + string;
-            return null;
+            return AppConstants.savedPath;
         }
 
         @Override
@@ -314,6 +329,10 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
         @Override
         protected void onPostExecute(String strings) {
             this.progressDialog.dismiss();
+            if (strings == null) {
+                Toast.makeText(Edit_Photo_Activity.this, "Could not save the photo", Toast.LENGTH_LONG).show();
+                return;
+            }
             try {
                 Intent intent = new Intent(Edit_Photo_Activity.this, Save_PreViewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -611,7 +630,7 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
                 try {
                     stickerLayout.getPreview();
                     // The save runs asynchronously, so the interstitial call below runs before the
-                    // file is written. onPostExecute calls showInterstitialAd again.
+                    // file is written. onPostExecute calls showInterstitialAd again after a save.
                     new SaveImageTask().execute("/sdcard/abc.jpg");
                     showInterstitialAd();
                 } catch (NullPointerException e) {

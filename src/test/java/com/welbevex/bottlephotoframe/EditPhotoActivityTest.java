@@ -3,6 +3,7 @@ package com.welbevex.bottlephotoframe;
 import static com.welbevex.bottlephotoframe.Photos.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -167,17 +169,34 @@ public class EditPhotoActivityTest {
         assertTrue(touch(stickers, MotionEvent.ACTION_DOWN, stickers.getWidth() / 2f, stickers.getHeight() / 2f));
     }
 
-    @Test
-    public void saveWritesTheFrameAreaAsPngAndShowsIt() throws Exception {
-        Edit_Photo_Activity editor = Photos.editor(1);
-        editor.onActivityResult(200, Activity.RESULT_OK, new Intent().putExtra("res", R.drawable.heart_1));
+    /** Taps done and waits for the save to end; the preview it opens, or null. */
+    static Intent save(Edit_Photo_Activity editor) throws InterruptedException {
         editor.findViewById(R.id.framedone).performClick();
         Intent preview = null;
-        for (int i = 0; i < 250 && preview == null; i++) {
+        for (int i = 0; i < 250 && preview == null && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             preview = shadowOf(editor).getNextStartedActivity();
         }
+        return preview;
+    }
+
+    @Test
+    public void failedSaveOpensNoPreviewAndSaysSo() throws Exception {
+        Edit_Photo_Activity editor = Photos.editor(0);
+        AppConstants.savedPath = null;
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppConstants.folderName).createNewFile());
+        assertNull(save(editor));
+        assertNull(AppConstants.savedPath);
+        assertFalse(editor.isFinishing());
+        assertEquals("Could not save the photo", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveWritesTheFrameAreaAsPngAndShowsIt() throws Exception {
+        Edit_Photo_Activity editor = Photos.editor(1);
+        editor.onActivityResult(200, Activity.RESULT_OK, new Intent().putExtra("res", R.drawable.heart_1));
+        Intent preview = save(editor);
         File saved = new File(AppConstants.savedPath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), AppConstants.folderName), saved.getParentFile());
         int size = editor.findViewById(R.id.mainframelayout).getWidth();
