@@ -695,12 +695,12 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
             return AppConstants.frameResIds.length;
         }
 
-        public FrameAdapter(Context context2) {
-            this.context = context2;
+        public FrameAdapter(Context context) {
+            this.context = context;
             // The styled attributes are read and released at once. The value read is not kept.
-            TypedArray obtainStyledAttributes = obtainStyledAttributes(StyleableAttrs.MyGallery);
-            obtainStyledAttributes.getResourceId(0, 0);
-            obtainStyledAttributes.recycle();
+            TypedArray attributes = obtainStyledAttributes(R.styleable.MyGallery);
+            attributes.getResourceId(R.styleable.MyGallery_android_galleryItemBackground, 0);
+            attributes.recycle();
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -739,11 +739,11 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
             return stickerIds.length;
         }
 
-        public StickerAdapter(Context context2) {
-            this.context = context2;
-            TypedArray obtainStyledAttributes = obtainStyledAttributes(StyleableAttrs.MyGallery);
-            obtainStyledAttributes.getResourceId(0, 0);
-            obtainStyledAttributes.recycle();
+        public StickerAdapter(Context context) {
+            this.context = context;
+            TypedArray attributes = obtainStyledAttributes(R.styleable.MyGallery);
+            attributes.getResourceId(R.styleable.MyGallery_android_galleryItemBackground, 0);
+            attributes.recycle();
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
