@@ -216,11 +216,11 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
     }
 
     /**
-     * Renders frameLayout through its drawing cache, writes it as a PNG to the full file path str
-     * and returns the rendered bitmap. Only the AppConstants.folderName directory is created, so
-     * str must lie inside it. Returns null when the write fails.
+     * Renders frameLayout through its drawing cache, writes it as a PNG to the file at path and
+     * returns the rendered bitmap. Only the AppConstants.folderName directory is created, so path
+     * must lie inside it. Returns null when the write fails.
      */
-    public Bitmap captureLayout(FrameLayout frameLayout, String str) {
+    public Bitmap captureLayout(FrameLayout frameLayout, String path) {
         frameLayout.setDrawingCacheEnabled(true);
         frameLayout.buildDrawingCache();
         this.previousBitmap = this.previewBitmap;
@@ -228,7 +228,7 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
         try {
             File file = new File(Environment.getExternalStorageDirectory() + File.separator + AppConstants.folderName + File.separator);
             file.mkdirs();
-            try (OutputStream fileOutputStream = new FileOutputStream(str)) {
+            try (OutputStream fileOutputStream = new FileOutputStream(path)) {
                 // The quality argument is ignored for PNG, which is lossless.
                 this.previewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
@@ -241,11 +241,10 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
             // enabled-and-built after a failure.
             frameLayout.destroyDrawingCache();
         }
-        Bitmap bitmap = this.previousBitmap;
         // Frees the earlier capture only if it exists, is not already recycled and is not the very
         // object about to be returned. Recycling the returned object would hand back a freed
         // bitmap.
-        if (!(bitmap == null || bitmap == this.previewBitmap || bitmap.isRecycled())) {
+        if (!(this.previousBitmap == null || this.previousBitmap == this.previewBitmap || this.previousBitmap.isRecycled())) {
             this.previousBitmap.recycle();
             this.previousBitmap = null;
         }
@@ -277,7 +276,7 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
      */
     private class SaveImageTask extends AsyncTask<String, Void, String> {
         ProgressDialog progressDialog;
-        File filenpath;
+        File filePath;
 
         private SaveImageTask() {
         }
@@ -288,9 +287,9 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
         protected String doInBackground(String... strings) {
             // A random UUID name means successive saves never overwrite each other. The same path
             // is rebuilt in three places below, so all three must stay identical.
-            String string = UUID.randomUUID().toString() + ".png";
+            String fileName = UUID.randomUUID().toString() + ".png";
             // Views are drawn on the UI thread only, so the capture runs there and this waits.
-            FutureTask<Bitmap> capture = new FutureTask<>(() -> captureLayout(mainFrameLayout, Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + string));
+            FutureTask<Bitmap> capture = new FutureTask<>(() -> captureLayout(mainFrameLayout, Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + fileName));
             runOnUiThread(capture);
             try {
                 if (capture.get() == null) {
@@ -299,37 +298,36 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
             } catch (Exception e) {
                 return null;
             }
-            this.filenpath = new File(Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + string);
+            this.filePath = new File(Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + fileName);
             // Runs after captureLayout so the file exists when the media scanner reaches it. The
             // completion callback does nothing.
-            MediaScannerConnection.scanFile(appContext, new String[]{this.filenpath.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(appContext, new String[]{this.filePath.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
 
 
                 @Override
-                public void onScanCompleted(String str, Uri uri) {
+                public void onScanCompleted(String path, Uri uri) {
                 }
             });
             // Publishes the saved file's path in AppConstants.savedPath and returns it; null means
             // the write failed.
-            AppConstants.savedPath = Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + string;
+            AppConstants.savedPath = Environment.getExternalStorageDirectory() + "/" + AppConstants.folderName + "/" + fileName;
             return AppConstants.savedPath;
         }
 
         @Override
         protected void onPreExecute() {
-            ProgressDialog progressDialog2 = new ProgressDialog(Edit_Photo_Activity.this);
-            this.progressDialog = progressDialog2;
+            this.progressDialog = new ProgressDialog(Edit_Photo_Activity.this);
             // Non-cancelable, so the user can't interact with the frame while it is being
             // captured.
-            progressDialog2.setCancelable(false);
+            this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage("Loading...");
             this.progressDialog.show();
         }
 
         @Override
-        protected void onPostExecute(String strings) {
+        protected void onPostExecute(String path) {
             this.progressDialog.dismiss();
-            if (strings == null) {
+            if (path == null) {
                 Toast.makeText(Edit_Photo_Activity.this, "Could not save the photo", Toast.LENGTH_LONG).show();
                 return;
             }
