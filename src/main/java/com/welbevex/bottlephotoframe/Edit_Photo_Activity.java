@@ -50,7 +50,7 @@ import sticker.StickerLayout;
 
 /**
  * Photo editing screen: shows AppConstants.sourceBitmap inside the chosen frame, lets the user add
- * stickers, filters and text, and saves the square frame area as a PNG.
+ * stickers, arrayList and text, and saves the square frame area as a PNG.
  */
 public class Edit_Photo_Activity extends Activity implements FilterAdapter.FilterListener {
 
@@ -205,7 +205,7 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
     }
 
     /**
-     * Always filters the untouched sourceBitmap, not what is on screen. Filters therefore replace
+     * Always arrayList the untouched sourceBitmap, not what is on screen. Filters therefore replace
      * each other instead of stacking, and a mirrored view is replaced by an unmirrored filtered
      * one.
      */
@@ -395,10 +395,10 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
         this.frameGallery.setAdapter(new FrameAdapter(this));
         this.frameGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    // Position i indexes frameResIds, the same array FrameAdapter displays.
-                    mainFrame.setImageResource(AppConstants.frameResIds[i]);
+                    // The position indexes frameResIds, the same array FrameAdapter displays.
+                    mainFrame.setImageResource(AppConstants.frameResIds[position]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 } catch (NoSuchMethodError e) {
@@ -416,9 +416,9 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
         this.stickerGallery.setAdapter(new StickerAdapter(this));
         this.stickerGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    stickerLayout.addSticker(stickerIds[i]);
+                    stickerLayout.addSticker(stickerIds[position]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 } catch (NoSuchMethodError e) {
@@ -461,7 +461,7 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
 
                     intent.setType("image/*");
 
-                    intent.setAction("android.intent.action.GET_CONTENT");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
 
                     // The result comes back to onActivityResult under REQUEST_STORAGE.
                     startActivityForResult(Intent.createChooser(intent, "Select File"), REQUEST_STORAGE);
@@ -490,9 +490,9 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
                     // An x scale of -1 mirrors left to right. The y axis is unchanged.
                     sideway.preScale(-1, 1);
 
-                    Bitmap Mirror = Bitmap.createBitmap(AppConstants.sourceBitmap, 0, 0, AppConstants.sourceBitmap.getWidth(), AppConstants.sourceBitmap.getHeight(), sideway, true);
+                    Bitmap mirror = Bitmap.createBitmap(AppConstants.sourceBitmap, 0, 0, AppConstants.sourceBitmap.getWidth(), AppConstants.sourceBitmap.getHeight(), sideway, true);
 
-                    pictureView.setImageBitmap(Mirror);
+                    pictureView.setImageBitmap(mirror);
                     flipState = 1;
 
                 } else if (flipState == 1) {
@@ -509,15 +509,15 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
 
 
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
         // The banner is shown only once an ad has actually loaded.
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override

@@ -28,11 +28,11 @@ public class Frame_Activity extends Activity {
         frameGrid.setAdapter(new FrameAdapter());
         frameGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                AppConstants.frameIndex = i;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                AppConstants.frameIndex = position;
                 Intent intent = new Intent();
                 intent.setType("image/*");
-                intent.setAction("android.intent.action.GET_CONTENT");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(Intent.createChooser(intent, "Select File"), REQUEST_PHOTO);
             }
         });
