@@ -50,7 +50,7 @@ import sticker.StickerLayout;
 
 /**
  * Photo editing screen: shows AppConstants.sourceBitmap inside the chosen frame, lets the user add
- * stickers, arrayList and text, and saves the square frame area as a PNG.
+ * stickers, filters and text, and saves the square frame area as a PNG.
  */
 public class Edit_Photo_Activity extends Activity implements FilterAdapter.FilterListener {
 
@@ -205,7 +205,7 @@ public class Edit_Photo_Activity extends Activity implements FilterAdapter.Filte
     }
 
     /**
-     * Always arrayList the untouched sourceBitmap, not what is on screen. Filters therefore replace
+     * Always filters the untouched sourceBitmap, not what is on screen. Filters therefore replace
      * each other instead of stacking, and a mirrored view is replaced by an unmirrored filtered
      * one.
      */
